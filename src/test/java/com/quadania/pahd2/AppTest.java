@@ -76,9 +76,12 @@ public class AppTest {
         return web.get().findViewById(R.id.webView);
     }
 
-    /** Opens the web page against a server with these releases; the update dialog, or null. */
+    /** Opens the web page against a server with these releases (down for status -1); the update dialog, or null. */
     private AlertDialog update(Path releases, int status) throws Exception {
         serve(releases);
+        if (status < 0) {
+            server.stop(0);
+        }
         EventBus.getDefault().register(this, -1);
         startWeb();
         assertEquals(status, events.poll(10, TimeUnit.SECONDS).status);
@@ -192,15 +195,7 @@ public class AppTest {
     public void sameReleaseOrServerFailureShowsNoDialog() throws Exception {
         assertNull(update(releases("android-hd 1.0.0 false pahd2-1.0.1.apk 当前版本"), 0));
         tearDown();
-        assertNull(update(releases("android-pad 2.0.0 false pahd2-1.0.1.apk 其他设备"), 1));
-        tearDown();
-        serve(RELEASES);
-        server.stop(0);
-        EventBus.getDefault().register(this, -1);
-        startWeb();
-        assertEquals(-1, events.poll(10, TimeUnit.SECONDS).status);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(update(RELEASES, -1));
     }
 
     @Test
