@@ -10,7 +10,7 @@ public class Constants {
     public static final boolean DEBUG = true;
     
     /** 默认webview页面 */
-    public static final String HOST_URL = "http://web.crm-vendor.example/xcrm-web/store/v_index#/index.html";
+    public static final String HOST_URL = "https://web.crm-vendor.example/xcrm-web/store/v_index#/index.html";
     
     /** 版本更新接口 */
     public static final String UPDATE_URL = "http://web.crm-vendor.example/xcrm-web/appHdUpdate";

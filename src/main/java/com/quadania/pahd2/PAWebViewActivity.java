@@ -108,13 +108,15 @@ public class PAWebViewActivity extends WebActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
                     builder.setTitle("新版更新");
                     builder.setMessage(upt);
-                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                        
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                        }
-                    });
+                    if (!forced) {
+                        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        });
+                    }
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         
                         @Override
@@ -135,9 +137,14 @@ public class PAWebViewActivity extends WebActivity {
     public boolean isHasUpdateApp() {
         boolean hasUpdate = false;
         if (!TextUtils.isEmpty(updateAppVer)) {
-            int nowVer = Integer.parseInt(SystemUtils.getAppVersion().replace(".", ""));
-            int updateVer = Integer.parseInt(updateAppVer.replace(".", ""));
-            if (updateVer > nowVer) {
+            String[] nowVer = SystemUtils.getAppVersion().split("\\.");
+            String[] updateVer = updateAppVer.split("\\.");
+            int diff = 0;
+            for (int i = 0; diff == 0 && i < Math.max(nowVer.length, updateVer.length); i++) {
+                diff = (i < updateVer.length ? Integer.parseInt(updateVer[i]) : 0)
+                        - (i < nowVer.length ? Integer.parseInt(nowVer[i]) : 0);
+            }
+            if (diff > 0) {
                 hasUpdate = true;
             }
         }

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
@@ -95,10 +94,8 @@ public class CommonTest {
     }
 
     @Test
-    public void timeStampReadsLocalTimeAsGmt8() {
-        long now = System.currentTimeMillis();
-        long expected = (now + TimeZone.getDefault().getOffset(now)) / 1000 - 8 * 3600;
-        assertEquals(expected, Long.parseLong(DatetimeUtils.getTimeStamp()), 2);
+    public void timeStampIsEpochSeconds() {
+        assertEquals(System.currentTimeMillis() / 1000, Long.parseLong(DatetimeUtils.getTimeStamp()), 2);
     }
 
     @Test

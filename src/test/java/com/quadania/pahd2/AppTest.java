@@ -109,6 +109,7 @@ public class AppTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PAWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Constants.HOST_URL, next.getStringExtra("webview_url"));
+        assertTrue(Constants.HOST_URL.startsWith("https://"));
         assertTrue(main.isFinishing());
 
         SPUtils.putString("userAgent", "userAgent", "saved");
@@ -173,6 +174,7 @@ public class AppTest {
         assertEquals("新版更新", shadowOf(dialog).getTitle());
         assertEquals(Files.readString(RELEASES).split("pahd2-1.0.1.apk ")[1].trim(), shadowOf(dialog).getMessage());
         assertTrue(shadowOf(dialog).isCancelable());
+        assertEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(web.get()).getNextStartedService();
@@ -185,10 +187,7 @@ public class AppTest {
     public void forcedReleaseDialogCannotBeCancelled() throws Exception {
         AlertDialog dialog = update(releases("android-hd 2.0.0 true pahd2-1.0.1.apk 必须更新"), 0);
         assertFalse(shadowOf(dialog).isCancelable());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        assertNull(shadowOf(web.get()).getNextStartedService());
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
     }
 
     @Test

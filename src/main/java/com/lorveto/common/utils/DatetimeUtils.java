@@ -13,9 +13,9 @@ public class DatetimeUtils {
     public static String getTimeStamp() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date();
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         String str = formatter.format(curDate);
 
-        formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         String result = null;
         try {
             result = String.valueOf(formatter.parse(str).getTime() / 1000);

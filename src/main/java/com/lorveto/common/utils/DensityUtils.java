@@ -30,10 +30,12 @@ public final class DensityUtils extends BaseUtils {
     }
 
     public static int sp2px(float spValue) {
-        return (int) ((spValue * DensityUtils.getDensity()) + 0.5f);
+        return (int) ((spValue * DensityUtils.getContext().getResources()
+                .getDisplayMetrics().scaledDensity) + 0.5f);
     }
 
     public static int px2sp(float pxValue) {
-        return (int) ((pxValue / DensityUtils.getDensity()) + 0.5f);
+        return (int) ((pxValue / DensityUtils.getContext().getResources()
+                .getDisplayMetrics().scaledDensity) + 0.5f);
     }
 }

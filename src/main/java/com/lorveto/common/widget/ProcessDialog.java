@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.lorveto.common.R;
 
 public class ProcessDialog extends Dialog {
-    private static ProcessDialog sProgressDialog = null;
-
     public ProcessDialog(Context context) {
         super(context);
     }
@@ -21,37 +19,35 @@ public class ProcessDialog extends Dialog {
     }
 
     public static ProcessDialog createDialog(Context context) {
-        sProgressDialog = new ProcessDialog(context, R.style.Progress);
-        sProgressDialog.setContentView(R.layout.loading_progress);
-        sProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+        ProcessDialog progressDialog = new ProcessDialog(context, R.style.Progress);
+        progressDialog.setContentView(R.layout.loading_progress);
+        progressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
-        return sProgressDialog;
+        return progressDialog;
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (sProgressDialog == null) {
+        ImageView imageView = (ImageView) findViewById(R.id.img_loading);
+        if (imageView == null) {
             return;
         }
 
-        ImageView imageView = (ImageView) sProgressDialog
-                .findViewById(R.id.img_loading);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView
                 .getBackground();
         animationDrawable.start();
     }
 
     public ProcessDialog setTitle(String strTitle) {
-        return sProgressDialog;
+        return this;
     }
 
     public ProcessDialog setMessage(String message) {
-        TextView msgView = (TextView) sProgressDialog
-                .findViewById(R.id.txt_loading);
+        TextView msgView = (TextView) findViewById(R.id.txt_loading);
         if (msgView != null) {
             msgView.setText(message);
         }
 
-        return sProgressDialog;
+        return this;
     }
 }
