@@ -20,7 +20,7 @@ public class PAHD2BaseActivity extends BaseActivity {
 
     protected PAHD2App app;
 
-    protected InputMethodManager commonManager;
+    protected InputMethodManager inputMethodManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,10 +29,10 @@ public class PAHD2BaseActivity extends BaseActivity {
             setTranslucentStatus(true);
         }
         app = (PAHD2App) App.getApp();
-        commonManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -51,7 +51,7 @@ public class PAHD2BaseActivity extends BaseActivity {
             if (getCurrentFocus() != null
                     && getCurrentFocus().getWindowToken() != null)
                 // 隐藏输入法
-                commonManager.hideSoftInputFromWindow(
+                inputMethodManager.hideSoftInputFromWindow(
                         getCurrentFocus().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
         }
@@ -65,7 +65,7 @@ public class PAHD2BaseActivity extends BaseActivity {
         if (getCurrentFocus() != null
                 && getCurrentFocus().getWindowToken() != null)
             // 隐藏输入法
-            commonManager.hideSoftInputFromWindow(getCurrentFocus()
+            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         finish();
     }
