@@ -28,7 +28,7 @@ public class ProcessDialog extends Dialog {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        ImageView imageView = (ImageView) findViewById(R.id.img_loading);
+        ImageView imageView = findViewById(R.id.img_loading);
         if (imageView == null) {
             return;
         }
@@ -43,7 +43,7 @@ public class ProcessDialog extends Dialog {
     }
 
     public ProcessDialog setMessage(String message) {
-        TextView msgView = (TextView) findViewById(R.id.txt_loading);
+        TextView msgView = findViewById(R.id.txt_loading);
         if (msgView != null) {
             msgView.setText(message);
         }
