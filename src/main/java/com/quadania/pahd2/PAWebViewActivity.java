@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.lorveto.common.App;
 import com.lorveto.common.activity.WebActivity;
-import com.lorveto.common.utils.NetWorkUtils;
 import com.lorveto.common.utils.SPUtils;
 import com.lorveto.common.utils.SystemUtils;
 import com.quadania.pahd2.network.AppHdUpdateEvent;
@@ -102,34 +101,30 @@ public class PAWebViewActivity extends WebActivity {
             this.upt = event.response.upt;
             this.unReadedCount = event.response.unReadedCount;
             if (isHasUpdateApp()) {
-                NetWorkUtils.isWifiConnected();
-                boolean updateDialog = true;
-                if (updateDialog) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
-                    builder.setTitle("新版更新");
-                    builder.setMessage(upt);
-                    if (!forced) {
-                        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
+                builder.setTitle("新版更新");
+                builder.setMessage(upt);
+                if (!forced) {
+                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                            }
-                        });
-                    }
-                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                        
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent updateIntent = new Intent(context, UpdateService.class);
-                            updateIntent.putExtra("com.quadania.pahd2.update_app_url", appDownUrl);
-                            startService(updateIntent);
                             dialog.dismiss();
                         }
                     });
-                    builder.setCancelable(!forced);
-                    builder.show();
                 }
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent updateIntent = new Intent(context, UpdateService.class);
+                        updateIntent.putExtra("com.quadania.pahd2.update_app_url", appDownUrl);
+                        startService(updateIntent);
+                        dialog.dismiss();
+                    }
+                });
+                builder.setCancelable(!forced);
+                builder.show();
             }
         }
     }
